@@ -1,0 +1,5 @@
+package pritevo.sri.guru.nanak.publicschool.ramgarh.jharkhand.constants;
+
+public class AppConstant {
+
+}
