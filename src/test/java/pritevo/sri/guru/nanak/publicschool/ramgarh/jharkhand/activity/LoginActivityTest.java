@@ -89,7 +89,7 @@ public class LoginActivityTest {
 
     @Test
     public void withoutConnectionShowsTheStatusAndSendsNothing() throws Exception {
-        portal = new SchoolPortal();
+        // the portal is down: a request sent would end in the connection error's message
         ConnectivityManager connectivityManager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivityManager).setActiveNetworkInfo(null);
