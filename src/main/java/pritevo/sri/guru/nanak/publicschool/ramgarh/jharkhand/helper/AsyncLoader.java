@@ -87,7 +87,7 @@ public class AsyncLoader extends AsyncTask<String, Double, byte[]> {
 
                     // for POST request
 
-                    httpPost.setHeader("Content-pType", "application/json; charset=utf-8");
+                    httpPost.setHeader("Content-Type", "application/json; charset=utf-8");
                     httpPost.setHeader("Accept", "application/json");
                     httpPost.setEntity(new StringEntity(requestMessage));
                     response = httpclient.execute(httpPost);
@@ -130,6 +130,8 @@ public class AsyncLoader extends AsyncTask<String, Double, byte[]> {
                 state = State.NOT_DOWNLOAD;
                 status = Status.ERROR;
                 cancel(true);
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
         } else {
             state = State.NOT_DOWNLOAD;

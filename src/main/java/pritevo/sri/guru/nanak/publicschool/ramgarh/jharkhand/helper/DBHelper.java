@@ -79,6 +79,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 loginModels.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return loginModels;
     }

@@ -42,7 +42,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         i.putExtra("TITLE",URL);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        pendingintent = PendingIntent.getActivity(this, 0,i,PendingIntent.FLAG_ONE_SHOT);
+        pendingintent = PendingIntent.getActivity(this, uniqueId,i,PendingIntent.FLAG_ONE_SHOT);
         mNotifyManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         mBuilder = new NotificationCompat.Builder(this);
         mBuilder.setContentTitle(URL)
@@ -54,6 +54,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setPriority(Notification.PRIORITY_MAX)
                 .setContentIntent(pendingintent)
                 .setAutoCancel(true);
-        mNotifyManager.notify(uniqueId,mBuilder.build());
+        mNotifyManager.notify(uniqueId++,mBuilder.build());
     }
 }

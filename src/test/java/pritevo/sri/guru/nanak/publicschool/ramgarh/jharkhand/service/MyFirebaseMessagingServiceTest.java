@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import pritevo.sri.guru.nanak.publicschool.ramgarh.jharkhand.activity.WebViewActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +38,19 @@ public class MyFirebaseMessagingServiceTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(WebViewActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("http://schoolportal.example/mw/user/noticeboard?LoginId=SGN1001", tap.getStringExtra("URL"));
+    }
+
+    @Test
+    public void aLaterNoticeOpensItsOwnPage() {
+        Service service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onStartCommand(new Intent().putExtra("title", "attendance").putExtra("body", "Absent today"), 0, 1);
+        service.onStartCommand(new Intent().putExtra("title", "homework").putExtra("body", "Page 12"), 0, 2);
+
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertFalse(shadowOf(manager).getAllNotifications().isEmpty());
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            assertEquals("http://schoolportal.example/mw/user/" + shadowOf(notification).getContentTitle() + "?LoginId=",
+                    shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("URL"));
+        }
     }
 }
