@@ -30,7 +30,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         setTitle(PreferenceManager.getStringForKey(this, PreferenceManager.STUDENT_NAME, ""));
-        GridView gridView = (GridView) findViewById(R.id.home_grid);
+        GridView gridView = findViewById(R.id.home_grid);
         gridView.setAdapter(new HomeGridAdapter(this));
         gridView.setOnItemClickListener(this);
     }

@@ -38,8 +38,8 @@ public class LoginActivity extends Activity implements LoginParser.LoginParserLi
             return;
         }
         setContentView(R.layout.activity_login);
-        loginIdEditText = (EditText) findViewById(R.id.login_id);
-        passwordEditText = (EditText) findViewById(R.id.password);
+        loginIdEditText = findViewById(R.id.login_id);
+        passwordEditText = findViewById(R.id.password);
         loginIdEditText.setText(PreferenceManager.getLastLoginId(this));
         findViewById(R.id.sign_in).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -62,8 +62,8 @@ public class HomeGridAdapter extends BaseAdapter{
         TextView textViewName;
         ImageView imageView;
         public MyViewHolder(View convertView) {
-            textViewName=(TextView)convertView.findViewById(R.id.grid_textView);
-            imageView=(ImageView)convertView.findViewById(R.id.grid_imageview);
+            textViewName=convertView.findViewById(R.id.grid_textView);
+            imageView=convertView.findViewById(R.id.grid_imageview);
         }
     }
 }

@@ -41,7 +41,7 @@ public class HomeActivityTest {
 
     @Test
     public void gridItemOpensItsPage() {
-        GridView grid = (GridView) activity.findViewById(R.id.home_grid);
+        GridView grid = activity.findViewById(R.id.home_grid);
         assertEquals("Anaya Kumari", activity.getTitle());
         assertEquals(13, grid.getAdapter().getCount());
 

@@ -24,7 +24,7 @@ public class WebViewActivityTest {
                 .putExtra("URL", "http://school-portal.example/mw/user/attendance?LoginId=SGN2040")
                 .putExtra("TITLE", "Attendance");
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        WebView webView = (WebView) activity.findViewById(R.id.web_view);
+        WebView webView = activity.findViewById(R.id.web_view);
 
         assertEquals("Attendance", activity.getTitle());
         assertEquals("http://school-portal.example/mw/user/attendance?LoginId=SGN2040", shadowOf(webView).getLastLoadedUrl());
