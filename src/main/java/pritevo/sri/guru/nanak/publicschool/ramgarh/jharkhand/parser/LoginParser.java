@@ -12,6 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import pritevo.sri.guru.nanak.publicschool.ramgarh.jharkhand.constants.AppURL;
 import pritevo.sri.guru.nanak.publicschool.ramgarh.jharkhand.helper.AsyncLoader;
 import pritevo.sri.guru.nanak.publicschool.ramgarh.jharkhand.model.LoginModel;
 
@@ -70,7 +71,7 @@ public class LoginParser extends AsyncTask<String, Void, Boolean> implements
 		asyncLoader = new AsyncLoader(AsyncLoader.RequestMethod.GET_HEADER);
 
 		asyncLoader.executeRequest(METHOD_LOGIN + "loginid=" + encode(username) + "&"
-				+ "loginpwd=" + encode(password) + "&sid=1&InstId=1446");
+				+ "loginpwd=" + encode(password) + "&sid=" + AppURL.SID_LOGIN + "&InstId=" + AppURL.INST_Id);
 		asyncLoader.setListener(this);
 	}
 
@@ -95,7 +96,7 @@ public class LoginParser extends AsyncTask<String, Void, Boolean> implements
 			loginModelArrayList = new ArrayList<>();
 			for (int i = 0; i < jsonArray.length(); i++) {
 				jsonObject = jsonArray.getJSONObject(i);
-				if (!jsonObject.optString("ServiceStatus").equals("100")) {
+				if (!jsonObject.optString("ServiceStatus").equals(AppURL.SUCCESS_CODE)) {
 					msg = "Invalid username or password";
 					return false;
 				}

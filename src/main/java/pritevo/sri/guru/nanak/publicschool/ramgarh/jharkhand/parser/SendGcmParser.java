@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
+import pritevo.sri.guru.nanak.publicschool.ramgarh.jharkhand.constants.AppURL;
 import pritevo.sri.guru.nanak.publicschool.ramgarh.jharkhand.helper.AsyncLoader;
 
 /**
@@ -54,9 +55,9 @@ public class SendGcmParser extends AsyncTask<String, Void, Boolean> implements
 	public void sendGCMDetails(ArrayList<String> studLoginDetails,String deviceId,String imei) {
 		asyncLoader = new AsyncLoader(AsyncLoader.RequestMethod.GET_HEADER);
 		Log.d("Hello",METHOD_SEND_GCM + "loginid="+ studLoginDetails.get(0) +"&imeino="
-						+ imei +"&deviceid="+deviceId+"&sid=16");
+						+ imei +"&deviceid="+deviceId+"&sid="+AppURL.SID_GCM);
 		asyncLoader.executeRequest(METHOD_SEND_GCM + "loginid="+ studLoginDetails.get(0) +"&imeino="
-						+ imei +"&deviceid="+deviceId+"&sid=16");
+						+ imei +"&deviceid="+deviceId+"&sid="+AppURL.SID_GCM);
 		asyncLoader.setListener(this);
 	}
 

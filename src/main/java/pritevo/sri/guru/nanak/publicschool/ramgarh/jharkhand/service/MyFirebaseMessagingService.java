@@ -14,6 +14,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import pritevo.sri.guru.nanak.publicschool.ramgarh.jharkhand.R;
 import pritevo.sri.guru.nanak.publicschool.ramgarh.jharkhand.activity.WebViewActivity;
+import pritevo.sri.guru.nanak.publicschool.ramgarh.jharkhand.constants.AppURL;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -33,12 +34,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void showNotification(String message,String URL) {
         Intent i=new Intent(this, WebViewActivity.class);
 
-        SharedPreferences prefs = this.getSharedPreferences("FCM_STUD_LOGIN", Context.MODE_PRIVATE);
+        SharedPreferences prefs = this.getSharedPreferences(AppURL.FOR_FCM, Context.MODE_PRIVATE);
         String studentId = prefs.getString("loginid", "");
 
-        Log.d("FirebaseService", "http://schoolportal.example/mw/user/" + URL + "?LoginId=" + studentId);
+        Log.d("FirebaseService", "http://schoolportal.example/mw/user/" + URL + AppURL.HTTP_LOGIN_ID + studentId);
 
-        i.putExtra("URL", "http://schoolportal.example/mw/user/" + URL + "?LoginId=" + studentId);
+        i.putExtra("URL", "http://schoolportal.example/mw/user/" + URL + AppURL.HTTP_LOGIN_ID + studentId);
         i.putExtra("TITLE",URL);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
