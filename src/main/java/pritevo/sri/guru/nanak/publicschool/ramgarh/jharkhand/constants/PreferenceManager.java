@@ -22,11 +22,11 @@ public class PreferenceManager {
     public static final String STUDENT_INSTITUTION = "institution_name";
 
 
-    public static void saveStringForKey(Context context, String student_id, String id) {
+    public static void saveStringForKey(Context context, String key, String value) {
         SharedPreferences preferences = context.getSharedPreferences(
                 SHARED_PREFERENCES_LOGIN_FILE, 0);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(student_id, id);
+        editor.putString(key, value);
         editor.apply();
     }
 
@@ -35,16 +35,16 @@ public class PreferenceManager {
         return preferences.getString(key, defaultValue);
     }
 
-    public static void saveBooleanForKey(Context context, String isNewUser, boolean userValue) {
+    public static void saveBooleanForKey(Context context, String key, boolean value) {
         SharedPreferences preferences = context.getSharedPreferences(SHARED_PREFERENCES_LOGIN_FILE, 0);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean(String.valueOf(isNewUser), userValue);
+        editor.putBoolean(key, value);
         editor.apply();
     }
 
     public static boolean getBooleanForKey(Context context, String key, boolean defaultValue) {
         SharedPreferences preferences = context.getSharedPreferences(SHARED_PREFERENCES_LOGIN_FILE, 0);
-        return preferences.getBoolean(String.valueOf(key), defaultValue);
+        return preferences.getBoolean(key, defaultValue);
     }
 
     public static String getLoginId(Context context) {
