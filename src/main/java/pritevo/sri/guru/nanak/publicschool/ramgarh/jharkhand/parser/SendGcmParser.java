@@ -54,7 +54,7 @@ public class SendGcmParser extends AsyncTask<String, Void, Boolean> implements
 
 	public void sendGCMDetails(ArrayList<String> studLoginDetails,String deviceId,String imei) {
 		asyncLoader = new AsyncLoader(AsyncLoader.RequestMethod.GET_HEADER);
-		Log.d("Hello",METHOD_SEND_GCM + "loginid="+ studLoginDetails.get(0) +"&imeino="
+		Log.d("GCM PARSER",METHOD_SEND_GCM + "loginid="+ studLoginDetails.get(0) +"&imeino="
 						+ imei +"&deviceid="+deviceId+"&sid="+AppURL.SID_GCM);
 		asyncLoader.executeRequest(METHOD_SEND_GCM + "loginid="+ studLoginDetails.get(0) +"&imeino="
 						+ imei +"&deviceid="+deviceId+"&sid="+AppURL.SID_GCM);

@@ -31,22 +31,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * To display the notification
      */
-    private void showNotification(String message,String URL) {
+    private void showNotification(String message,String page) {
         Intent i=new Intent(this, WebViewActivity.class);
 
         SharedPreferences prefs = this.getSharedPreferences(AppURL.FOR_FCM, Context.MODE_PRIVATE);
-        String studentId = prefs.getString("loginid", "");
+        String loginId = prefs.getString("loginid", "");
 
-        Log.d("FirebaseService", "http://schoolportal.example/mw/user/" + URL + AppURL.HTTP_LOGIN_ID + studentId);
+        Log.d("FirebaseService", "http://schoolportal.example/mw/user/" + page + AppURL.HTTP_LOGIN_ID + loginId);
 
-        i.putExtra("URL", "http://schoolportal.example/mw/user/" + URL + AppURL.HTTP_LOGIN_ID + studentId);
-        i.putExtra("TITLE",URL);
+        i.putExtra("URL", "http://schoolportal.example/mw/user/" + page + AppURL.HTTP_LOGIN_ID + loginId);
+        i.putExtra("TITLE",page);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         pendingintent = PendingIntent.getActivity(this, uniqueId,i,PendingIntent.FLAG_ONE_SHOT);
         mNotifyManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         mBuilder = new NotificationCompat.Builder(this);
-        mBuilder.setContentTitle(URL)
+        mBuilder.setContentTitle(page)
                 .setContentText(message)
                 .setColor(getResources().getColor(R.color.gray))
                 .setSmallIcon(R.drawable.monogram)
