@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import pritevo.sri.guru.nanak.publicschool.ramgarh.jharkhand.activity.WebViewActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +46,7 @@ public class MyFirebaseMessagingServiceTest {
         service.onStartCommand(new Intent().putExtra("title", "homework").putExtra("body", "Page 12"), 0, 2);
 
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertFalse(shadowOf(manager).getAllNotifications().isEmpty());
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
         for (Notification notification : shadowOf(manager).getAllNotifications()) {
             assertEquals("http://schoolportal.example/mw/user/" + shadowOf(notification).getContentTitle() + "?LoginId=",
                     shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("URL"));
